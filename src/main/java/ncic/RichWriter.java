@@ -12,6 +12,8 @@ public interface RichWriter {
 
     public void open(String outputFile) throws AppException;
 
+    public void setColumNum(int num);
+
     public void writeRowBegin();
 
     public void writeField(String FieldValue);

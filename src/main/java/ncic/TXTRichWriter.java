@@ -29,6 +29,9 @@ public class TXTRichWriter implements RichWriter {
         this.token = token;
     }
 
+    public void setColumNum(int num) {
+    }
+
     public void writeRowBegin() {
         // Reset so that the first field of the row is written without a leading token.
         isFirstCol = true;
