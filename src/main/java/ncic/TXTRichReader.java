@@ -81,6 +81,7 @@ public class TXTRichReader implements RichReader{
                       }
                       fetch_row++;
                   }while((line=reader.readLine()) != null&&fetch_row<count);
+                  num++;
               } catch (IOException ex) {
                   Logger.getLogger(TXTRichReader.class.getName()).log(Level.SEVERE, null, ex);
               }
@@ -133,5 +134,5 @@ public class TXTRichReader implements RichReader{
     private Vector vecStr=new Vector();
     private Vector vecNum=new Vector();
     private boolean hasTitle=false;
-    private boolean isFirst=false;
+    private boolean isFirst=true;
 }
