@@ -62,14 +62,17 @@ public class XLS2RichReader implements RichReader{
             if(fetchRow>=count) break;
             Cell[] cells=sheet.getRow(rowIndex);
             if(isFirst){
+                isFirst=false;
                 if(hasTitle){
                    titles=new String[colNum];
                    for(short i=0;i<cells.length;i++){
                        text=cells[i].getContents();
                        titles[i]=text;
                    }
+                   // The title row is not data: go on with the next row.
+                   rowIndex++;
+                   continue;
                 }
-                isFirst=false;
             }
 
             for(short i=0;i<cells.length;i++){
@@ -90,6 +93,8 @@ public class XLS2RichReader implements RichReader{
                     buf.addColumnObject(i, text);
                 }
             }
+            // getRow stops at the last filled cell, so the columns after it get "".
+            for(int i=cells.length;i<colNum;i++) buf.addColumnObject(i, "");
             fetchRow++;
             // Advancing rowIndex only after the row is stored lets the next call resume at the
             // following row.
@@ -119,6 +124,6 @@ public class XLS2RichReader implements RichReader{
     private int rowNum = 0;
     private int rowIndex=0;
     private boolean hasTitle=false;
-    private boolean isFirst=false;
+    private boolean isFirst=true;
     private int[] dtypes;
 }
