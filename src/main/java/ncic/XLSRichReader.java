@@ -54,7 +54,7 @@ public class XLSRichReader  implements RichReader {
         if (sheet != null && sheet.getPhysicalNumberOfRows() > 0) {
             sheetname = book.getSheetName(index);
             // getLastRowNum is 0-based, so rows 0 to 9 give 10. Gaps between rows are still
-            // counted.
+            // counted, and read as blank rows.
             row_num = sheet.getLastRowNum()+1;
             HSSFRow first_row = sheet.getRow(0);
             // getLastCellNum is one more than the last cell index of the first row, so the first
@@ -116,9 +116,9 @@ public class XLSRichReader  implements RichReader {
             if(fetch_row>=count) break;
             HSSFRow row=sheet.getRow(row_index);
             for(short i=0;i<col_num;i++){
-                HSSFCell cell=row.getCell(i);
+                HSSFCell cell=row==null ? null : row.getCell(i);
                 String value="";
-                // A missing cell is read as "".
+                // A missing cell, or any cell of a blank row, is read as "".
                 if (cell!=null) value = cell.toString();
                 Object obj = null;
                 switch (dtypes[i]) {
