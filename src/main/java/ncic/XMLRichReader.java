@@ -130,6 +130,7 @@ public class XMLRichReader implements RichReader {
         } catch (NullPointerException e) {
             throw new AppException(e.getCause());
         }
+        eof = 1; //the whole document is read in one call, so the end is reached
         if (error) {
             System.out.println("The ancestor route is wrong. Please check it over.");
         }
@@ -141,8 +142,8 @@ public class XMLRichReader implements RichReader {
      * with any other name sets error, which nothing in this class clears.
      */
     public void read(ColumnSetHolder buf, int count, Element element, String[] trace, int level) {
-        // eof ends at 1 once a bottom level is reached or a sibling mismatches. It stays above 1
-        // if the route stops at an element with no children.
+        // eof ends at 1 once a bottom level is reached or a sibling mismatches; readRowBuffer
+        // sets it to 1 in any case once read returns.
         eof = level; //give current level number to eof to make a change about if read is the bottom
         if (level != 1) { //if is above the last level 
             level--; //is to make sure that the trace[] got the correct routeName
