@@ -67,7 +67,8 @@ public class CSVRichReader  implements RichReader {
                 }
                 if (nextLine != null) {
                     for (int i = 0; i < col_num; i++) {
-                        String value=nextLine[i];
+                        // A short row gives "" for its missing fields.
+                        String value=i < nextLine.length ? nextLine[i] : "";
                         buf.addColumnObject(i, value);
                     }
                 }

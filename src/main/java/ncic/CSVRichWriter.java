@@ -61,6 +61,8 @@ public class CSVRichWriter implements RichWriter {
     public void flush() throws AppException {
         try {
             writer.flush();
+            // CSVWriter writes through a PrintWriter, which keeps write errors to itself.
+            if (writer.checkError()) throw new AppException("Can't write the file", null);
         } catch (IOException e) {
             throw new AppException("Can't write the file", e.getCause());
         }

@@ -60,9 +60,11 @@ public class TXTRichWriter implements RichWriter {
         writer.flush();
     }
 
-    public void close() {
+    public void close() throws AppException {
         if (writer != null) {
             writer.close();
+            // PrintWriter keeps write errors to itself, so they are asked for here.
+            if (writer.checkError()) throw new AppException("Can't write the file", null);
         }
     }
     private boolean isFirstCol = false;

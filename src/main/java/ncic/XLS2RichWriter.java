@@ -94,18 +94,19 @@ public class XLS2RichWriter {
 
     /**
      * Nothing reaches the file before this point, since flush does nothing. wb.write writes the
-     * whole workbook, then close releases it.
+     * whole workbook, then close releases it, also when the write fails.
      */
     public void close() throws AppException {
         try{
             if(wb!=null){
-                wb.write();
                 try {
+                    wb.write();
+                } finally {
                     wb.close();
-                } catch (WriteException e) {
-                    throw new AppException(e.getCause());
                 }
             }
+        }catch (WriteException e) {
+            throw new AppException(e.getCause());
         }catch(IOException e){
             throw new AppException(e.getCause());
         }

@@ -22,7 +22,7 @@ public class XLSRichReader  implements RichReader {
 
     public XLSRichReader() {}
 
-    public XLSRichReader(int[] types) { dtypes = types; }
+    public XLSRichReader(int[] types) { dtypes = types; given_types = types; }
 
     public int getRowCount() { return row_num; }
 
@@ -63,14 +63,14 @@ public class XLSRichReader  implements RichReader {
             dtypes = new int[col_num];
 
             // Every column is reset to VARCHAR here, so setTypes only takes effect when called
-            // after a sheet is opened.
+            // after a sheet is opened. open then puts back the types given to the constructor.
             Arrays.fill(dtypes, Types.VARCHAR);
 
             if (hasTitle) {
                titles = new String[col_num];
                for (short i = 0; i < col_num; i++) {
                    HSSFCell cell = first_row.getCell(i);
-                   titles[i] = cell.toString();
+                   titles[i] = cell == null ? "" : cell.toString();
                }
                // Starting at 1 skips the header row during reading.
                row_index = 1;
@@ -95,6 +95,7 @@ public class XLSRichReader  implements RichReader {
                 throw new AppException(e.getCause());
             }
             openSheetAt(0);
+            if (given_types != null) dtypes = given_types;
         } catch (FileNotFoundException e) {
             throw new AppException("Can't find the file", e.getCause());
         }
@@ -169,9 +170,10 @@ public class XLSRichReader  implements RichReader {
     private String sheetname = "";
     private boolean hasTitle = false;
     private String[] titles = null;
-    private short row_index = 0;
+    private int row_index = 0;
     private short col_index = 0;
     private int row_num = 0;
     private short col_num = 0;
     private int[] dtypes;
+    private int[] given_types = null;
 }

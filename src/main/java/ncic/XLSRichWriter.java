@@ -3,8 +3,6 @@ package ncic;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
@@ -65,16 +63,15 @@ public class XLSRichWriter implements RichWriter {
     }
 
     /**
-     * Writes the whole workbook, then closes the stream. An IOException is logged, not thrown.
+     * Writes the whole workbook, then closes the stream, also when the write fails.
      */
     public void close() throws AppException {
-        try {
+        try (FileOutputStream out = stream_out) {
             if (stream_out != null && wb != null) {
                 wb.write(stream_out);
-                stream_out.close();
             }
         } catch (IOException ex) {
-            Logger.getLogger(XLSRichWriter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new AppException(ex);
         }
     }
 
@@ -84,8 +81,9 @@ public class XLSRichWriter implements RichWriter {
     private HSSFRow rowObj;
     private HSSFCell cellObj;
     /**
-     * These are public, so callers can move the write position; they are shorts.
+     * These are public, so callers can move the write position. row_index is an int, as a sheet
+     * holds up to 65536 rows.
      */
-    public short row_index = 0;
+    public int row_index = 0;
     public short col_index = 0;
 }

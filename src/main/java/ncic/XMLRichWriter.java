@@ -2,8 +2,6 @@ package ncic;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -65,19 +63,16 @@ public class XMLRichWriter implements RichWriter {
 
     @Override
     public void close() throws AppException {
-        try {
-            // The file is first created here, so an earlier failure leaves no output.
-            FileOutputStream streamout = new FileOutputStream(fileName);
+        // The file is first created here, so an earlier failure leaves no output.
+        try (FileOutputStream streamout = new FileOutputStream(fileName)) {
             Document doc = new Document(root);
             // Raw format keeps each column's text exactly as given.
             Format f = Format.getRawFormat();
             f.setIndent("  ");
             XMLOutputter XMLOut = new XMLOutputter(f);
             XMLOut.output(doc, streamout);
-            streamout.close();
         } catch (IOException e) {
-            // Write failures are logged, not thrown to the caller.
-            Logger.getLogger(XMLRichReader.class.getName()).log(Level.SEVERE, null, e);
+            throw new AppException(e);
         }
     }
 }

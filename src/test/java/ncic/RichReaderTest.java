@@ -73,4 +73,16 @@ public class RichReaderTest {
             }
         }
     }
+
+    @Test
+    public void everyWriterThrowsWhenTheFileCantBeWritten() {
+        RichWriter[] writers = { new TXTRichWriter(","), new CSVRichWriter(), new XMLRichWriter(), new XLSRichWriter() };
+        for (RichWriter writer : writers) {
+            try {
+                write(writer, "/dev/full", new String[][] { { "apple" } });
+                fail(writer.getClass().getSimpleName() + " wrote to a full device");
+            } catch (AppException e) {
+            }
+        }
+    }
 }

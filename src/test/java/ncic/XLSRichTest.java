@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -51,6 +52,41 @@ public class XLSRichTest {
         assertEquals(3, reader.getRowCount());
         assertEquals(Arrays.asList(Arrays.asList("a", "b"), Arrays.asList("", ""), Arrays.asList("c", "d")),
                 RichReaderTest.readAll(reader, 5));
+    }
+
+    @Test
+    public void writesAndReadsMoreRowsThanAShortHolds() throws Exception {
+        String file = new File(dir.getRoot(), "big.xls").getPath();
+        String[][] lines = new String[40000][];
+        for (int i = 0; i < lines.length; i++) lines[i] = new String[] { "r" + i };
+        RichReaderTest.write(new XLSRichWriter(), file, lines);
+        XLSRichReader reader = new XLSRichReader();
+        reader.open(file);
+        List<List<Object>> rows = RichReaderTest.readAll(reader, 1000);
+        assertEquals(40000, rows.size());
+        assertEquals(Arrays.asList("r39999"), rows.get(39999));
+    }
+
+    @Test
+    public void takesConstructorTypesAndABlankTitleCell() throws Exception {
+        String file = new File(dir.getRoot(), "qty.xls").getPath();
+        XLSRichWriter writer = new XLSRichWriter();
+        writer.open(file);
+        writer.writeRowBegin();
+        writer.col_index = 1;
+        writer.writeField("name");
+        writer.writeRowEnd();
+        writer.writeRowBegin();
+        writer.writeField("2.5");
+        writer.writeField("apple");
+        writer.writeRowEnd();
+        writer.close();
+
+        XLSRichReader reader = new XLSRichReader(new int[] { Types.NUMERIC, Types.VARCHAR });
+        reader.setTitle(true);
+        reader.open(file);
+        assertEquals(Arrays.asList("", "name"), Arrays.asList(reader.getTitle()));
+        assertEquals(Arrays.asList(Arrays.asList(2.5, "apple")), RichReaderTest.readAll(reader, 5));
     }
 
     @Test
