@@ -22,7 +22,7 @@ public class XLSRichReader  implements RichReader {
 
     public XLSRichReader() {}
 
-    public XLSRichReader(int[] types) { dtypes = types; given_types = types; }
+    public XLSRichReader(int[] types) { given_types = types; }
 
     public int getRowCount() { return row_num; }
 

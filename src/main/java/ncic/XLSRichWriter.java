@@ -67,8 +67,8 @@ public class XLSRichWriter implements RichWriter {
      */
     public void close() throws AppException {
         try (FileOutputStream out = stream_out) {
-            if (stream_out != null && wb != null) {
-                wb.write(stream_out);
+            if (out != null && wb != null) {
+                wb.write(out);
             }
         } catch (IOException ex) {
             throw new AppException(ex);
