@@ -59,7 +59,6 @@ public class CSVRichReader  implements RichReader {
                 // never reaches buf.
                 if(isFirst){
                     if(hasTitle){
-                        titles=new String[col_num];
                         titles=nextLine;
                         nextLine = reader.readNext();
                     }

@@ -48,8 +48,7 @@ public class CSVRichWriter implements RichWriter {
      * record.
      */
     public void writeRowEnd() {
-        int num = 0;
-        num = line.size();
+        int num = line.size();
         Line = new String[num];
         for (int i = 0; i < num; i++) {
             Line[i] = (String) line.get(i);

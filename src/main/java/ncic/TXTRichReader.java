@@ -57,7 +57,6 @@ public class TXTRichReader implements RichReader{
                   do{
                       if(isFirst){
                           if(hasTitle){
-                              titles=new String[colnum];
                               titles=line.split(token,-1);
                               line = reader.readLine();
                           }

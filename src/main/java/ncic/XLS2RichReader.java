@@ -47,9 +47,7 @@ public class XLS2RichReader implements RichReader{
      * Reads up to count rows starting at rowIndex.
      */
     public void readRowBuffer(ColumnSetHolder buf, int count) throws AppException {
-        String value=null;
         String text="";
-        int fetch_row = 0;
 
         if(buf.getColCount()!=colNum){
             buf.setColumnNum(colNum);

@@ -45,7 +45,6 @@ public class XLS2RichWriter {
      */
     public void writeObject(Object obj) throws AppException {
         String dateClassName = "java.util.Date";
-        String doubleClassName = "java.lang.Double";
 
         String text="";
         // The class name is compared exactly, so subclasses of Date such as java.sql.Timestamp

@@ -76,7 +76,6 @@ public class XMLRichReader implements RichReader {
 
     @Override
     public void readRowBuffer(ColumnSetHolder buf, int count) throws AppException {
-        int tier = 0;
         // For "records/row", trace is {"records", "row"} and level is 2. trace[0] is never
         // compared, since the root is taken as given.
         String[] trace = ancestors.split("/"); //separate the ancestor route to separate level tags
