@@ -5,7 +5,6 @@ import au.com.bytecode.opencsv.CSVReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -105,7 +104,6 @@ public class CSVRichReader  implements RichReader {
     private CSVReader reader;
     private String[] nextLine = null;
     private String[] titles;
-    private Vector<String[]> list = new Vector<String[]>();
     private boolean hasTitle=false;
     private boolean isFirst=true;
 }

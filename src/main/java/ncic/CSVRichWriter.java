@@ -78,8 +78,6 @@ public class CSVRichWriter implements RichWriter {
         }
     }
 
-    private int row_index = 0;
-    private int col_index = 0;
     private FileWriter fwriter;
     private CSVWriter writer;
     private Vector line = new Vector();

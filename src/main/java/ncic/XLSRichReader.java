@@ -48,7 +48,6 @@ public class XLSRichReader  implements RichReader {
     public void openSheetAt(int index) {
 
         sheet = book.getSheetAt(index);
-        col_index = 0;
         row_index = 0;
         row_num = -1;
         if (sheet != null && sheet.getPhysicalNumberOfRows() > 0) {
@@ -171,7 +170,6 @@ public class XLSRichReader  implements RichReader {
     private boolean hasTitle = false;
     private String[] titles = null;
     private int row_index = 0;
-    private short col_index = 0;
     private int row_num = 0;
     private short col_num = 0;
     private int[] dtypes;
