@@ -49,12 +49,12 @@ public class CSVRichWriter implements RichWriter {
      */
     public void writeRowEnd() {
         int num = line.size();
-        Line = new String[num];
+        record = new String[num];
         for (int i = 0; i < num; i++) {
-            Line[i] = (String) line.get(i);
+            record[i] = (String) line.get(i);
         }
 
-        writer.writeNext(Line);
+        writer.writeNext(record);
     }
 
     public void flush() throws AppException {
@@ -81,6 +81,6 @@ public class CSVRichWriter implements RichWriter {
     private FileWriter fwriter;
     private CSVWriter writer;
     private Vector line = new Vector();
-    private String[] Line;
+    private String[] record;
 
 }

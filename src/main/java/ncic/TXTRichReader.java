@@ -73,14 +73,14 @@ public class TXTRichReader implements RichReader{
                           }
                           else{
                               //remember the malformed record and its number
-                              int temp=fetch_row+num*count+1;
+                              int temp=fetch_row+batch*count+1;
                               vecNum.add(temp);
                               vecStr.add(line);
                           }
                       }
                       fetch_row++;
                   }while((line=reader.readLine()) != null&&fetch_row<count);
-                  num++;
+                  batch++;
               } catch (IOException ex) {
                   Logger.getLogger(TXTRichReader.class.getName()).log(Level.SEVERE, null, ex);
               }
@@ -129,7 +129,7 @@ public class TXTRichReader implements RichReader{
     private String line;
     private String[] titles;
     private int colnum;
-    private int num=0;
+    private int batch=0;
     private Vector vecStr=new Vector();
     private Vector vecNum=new Vector();
     private boolean hasTitle=false;

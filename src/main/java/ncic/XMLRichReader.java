@@ -25,7 +25,7 @@ public class XMLRichReader implements RichReader {
     private String ancestors;
     private String[] titles;
     private int col_num;
-    private int number;
+    private int levels;
     private int eof; //1 means the end has been reached
 
     public XMLRichReader() {
@@ -80,7 +80,7 @@ public class XMLRichReader implements RichReader {
         // compared, since the root is taken as given.
         String[] trace = ancestors.split("/"); //separate the ancestor route to separate level tags
         int level = trace.length; //confirm how many level tags there are
-        number = level; //store the level number in case
+        levels = level; //store the level number in case
         try {
             if (hasContent) {
                 Element root = doc.getRootElement();
@@ -146,8 +146,8 @@ public class XMLRichReader implements RichReader {
         eof = level; //give current level number to eof to make a change about if read is the bottom
         if (level != 1) { //if is above the last level 
             level--; //is to make sure that the trace[] got the correct routeName
-            // With number 3, the first call uses trace[1] and the next uses trace[2].
-            String routeName = trace[number - level]; //keep the needed level tag here
+            // With 3 levels, the first call uses trace[1] and the next uses trace[2].
+            String routeName = trace[levels - level]; //keep the needed level tag here
             List line = element.getChildren();
             for (int i = 0; i < line.size(); i++) {
                 Element temp = (Element) line.get(i);
